@@ -51,7 +51,7 @@ public class MainActivity extends FragmentActivity implements ApplyThemeStepComp
     public void setState(State state) {
         this.state = state;
         Fragment fragment = state == State.MAIN ? new ExternalAppInstalledBottomFragment() : new ConfigureLwpBottomFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.bottom, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.bottom, fragment).commitAllowingStateLoss();
     }
 
     public Presenter getPresenter() {

@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -39,8 +41,11 @@ public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private ActivityController<MainActivity> controller;
+
     private MainActivity start(MainActivity.State state) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.setState(state);
         shadowOf(getMainLooper()).idle();
         return activity;
@@ -84,6 +89,17 @@ public class MainActivityTest {
         assertEquals(View.GONE, loading.getVisibility());
         assertTrue(bottom(activity) instanceof ExternalAppInstalledBottomFragment);
         assertEquals(activity.getString(R.string.app_name), activity.getTitle().toString());
+    }
+
+    @Test
+    public void loadingEndsWhileUserIsAway() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        Thread.sleep(2100);
+        controller.get().findViewById(R.id.loading).draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        shadowOf(getMainLooper()).idle();
+        controller.restart().resume();
+        assertTrue(bottom(controller.get()) instanceof ExternalAppInstalledBottomFragment);
     }
 
     @Test
@@ -166,12 +182,15 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        controller.pause().stop().saveInstanceState(new Bundle());
         setWallpaper();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue(intent.hasCategory(Intent.CATEGORY_HOME));
         assertEquals(TmeLauncherProvider.PACKAGE_NAME, intent.getPackage());
         assertEquals(MainActivity.State.LWP_APPLIED, activity.state);
+        controller.restart().resume();
+        assertTrue(bottom(activity) instanceof ConfigureLwpBottomFragment);
     }
 
     @Test
