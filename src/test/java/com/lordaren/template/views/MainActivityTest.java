@@ -93,7 +93,7 @@ public class MainActivityTest {
 
     @Test
     public void loadingEndsWhileUserIsAway() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.pause().stop().saveInstanceState(new Bundle());
         Thread.sleep(2100);
         controller.get().findViewById(R.id.loading).draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
