@@ -14,12 +14,12 @@ public class CheckLWPApplied {
     /**
      * check period in milliseconds
      */
-    protected static transient int CHECK_PERIOD = 2000;
+    protected static int CHECK_PERIOD = 2000;
 
     /**
      * time out in milliseconds
      */
-    protected static transient int TIME_OUT = 60000;
+    protected static int TIME_OUT = 60000;
 
     /**
      * context and packagename needed to check if LWP applied
