@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 public class ConcentricLoadingView extends View {
@@ -56,7 +57,7 @@ public class ConcentricLoadingView extends View {
             circles[index] = new RectF(0f, 0f, 0f, 0f);
         }
 
-        dp2Pixels = context.getResources().getDisplayMetrics().densityDpi / 160;
+        dp2Pixels = context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 
         circleLength[0] = 70;
         circleLength[1] = 160;
