@@ -35,7 +35,7 @@ public class MainActivity extends FragmentActivity implements ApplyThemeStepComp
         setContentView(R.layout.activity_main);
         presenter = new Presenter();
 
-        final ConcentricLoadingView loading = (ConcentricLoadingView) findViewById(R.id.loading);
+        final ConcentricLoadingView loading = findViewById(R.id.loading);
         loading.start(LOADING_TIME, new ConcentricLoadingView.CallBack() {
             @Override
             public void onFinish() {

@@ -159,8 +159,7 @@ public class ConfigureLwpBottomFragment extends BottomFragment {
             selectedHue = Utils.getHuePreset(pref, getContext());
 
             String[] hueList = getResources().getStringArray(R.array.list_hue_entries);
-            Adapter adapter = new Adapter(hueList);
-            this.hueList.setAdapter(adapter);
+            this.hueList.setAdapter(new Adapter(hueList));
             this.hueList.setLayoutManager(new GridLayoutManager(getContext(), 1, RecyclerView.HORIZONTAL, false));
             this.hueList.scrollToPosition(selectedHue);
             this.hueList.setVisibility(View.VISIBLE);
@@ -207,8 +206,7 @@ public class ConfigureLwpBottomFragment extends BottomFragment {
         public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.item_hue, parent, false);
-            Holder holder = new Holder(view);
-            return holder;
+            return new Holder(view);
         }
 
         @Override
@@ -237,8 +235,8 @@ public class ConfigureLwpBottomFragment extends BottomFragment {
         public Holder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.image);
-            name = (TextView) itemView.findViewById(R.id.name);
+            image = itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
             checked = itemView.findViewById(R.id.checked);
         }
 
