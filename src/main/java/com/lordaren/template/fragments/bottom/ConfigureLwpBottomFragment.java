@@ -158,8 +158,8 @@ public class ConfigureLwpBottomFragment extends BottomFragment {
             SharedPreferences pref = Utils.getSharedPrefs(getContext());
             selectedHue = Utils.getHuePreset(pref, getContext());
 
-            String[] hueList = getResources().getStringArray(R.array.list_hue_entries);
-            this.hueList.setAdapter(new Adapter(hueList));
+            String[] hues = getResources().getStringArray(R.array.list_hue_entries);
+            this.hueList.setAdapter(new Adapter(hues));
             this.hueList.setLayoutManager(new GridLayoutManager(getContext(), 1, RecyclerView.HORIZONTAL, false));
             this.hueList.scrollToPosition(selectedHue);
             this.hueList.setVisibility(View.VISIBLE);
